@@ -1,0 +1,60 @@
+package su.obvaza.yuki.model.directory;
+
+import java.util.List;
+
+import ru.ssa.cashadmin.LibActivator;
+import ru.ssa.cashadmin.dao.DaoFactory;
+import ru.ssa.cashadmin.dao.DaoInterface;
+import ru.ssa.cashadmin.domain.TmcKit;
+import ru.ssa.cashadmin.domain.TmcKitItem;
+import ru.ssa.cashadmin.excep.ExecuteQueryException;
+
+public class DirectoryTmcKitModel extends DirectoryModel<TmcKit> {
+
+    public DirectoryTmcKitModel() {
+        super(TmcKit.class);
+    }
+
+    @Override
+    protected void doAfterChangeId(Object oldId, TmcKit obj) throws ExecuteQueryException {
+        String id = (String) oldId;
+        updateTmcKitItems(id, obj);
+    }
+
+    @Override
+    public void delete(TmcKit obj) throws ExecuteQueryException {
+        //noinspection unchecked
+        super.delete(obj);
+        removeTmcKitItems(obj);
+    }
+
+    @Override
+    public void cascadeRefresh() {
+        super.cascadeRefresh();
+        DirectoryModelFactory.getModel(TmcKitItem.class).
+                firePropertyChange(DirectoryAction.CASCADE_REFRESH, null, null);
+    }
+
+    private void updateTmcKitItems(String oldId, TmcKit obj) throws ExecuteQueryException {
+        TmcKitItem state = (TmcKitItem) LibActivator.getDefault().getActualClassResolver().getInstance(TmcKitItem.class);
+        state.setTmcKitBarcode(oldId);
+        state.getPk().setTmcKitBarcode(oldId);
+        DaoInterface<TmcKitItem> dao = DaoFactory.getDAO(TmcKitItem.class);
+        List<TmcKitItem> list = dao.getList(state);
+        dao.deleteAll(list);
+        for (TmcKitItem command : list) {
+            command.setTmcKit(obj);
+            dao.update(command);
+        }
+    }
+
+    private void removeTmcKitItems(TmcKit obj) throws ExecuteQueryException {
+        TmcKitItem state = (TmcKitItem) LibActivator.getDefault().getActualClassResolver().getInstance(TmcKitItem.class);
+        state.setTmcKitBarcode(obj.getBarcode());
+        state.getPk().setTmcKitBarcode(obj.getBarcode());
+        DaoInterface<TmcKitItem> dao = DaoFactory.getDAO(TmcKitItem.class);
+        dao.deleteAll(dao.getList(state));
+    }
+
+
+}
