@@ -84,7 +84,7 @@ public class DirectoryModel<T> implements DirectoryEditModel<T>{
 	
 	protected void changeId(T obj, Object oldId, Object newId, String... idField) throws ChangeIdValueException {
 		try {
-			if (idField==null){
+			if (idField==null || idField.length==0){
 				idField=new String[] {DomainUtils.getIdColum(obj.getClass())};
 			}
 			DaoFactory.getDAO(clazz).changeId(oldId, newId, idField);

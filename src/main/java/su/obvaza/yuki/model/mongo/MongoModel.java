@@ -3,7 +3,7 @@ package su.obvaza.yuki.model.mongo;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.Serializable;
-import java.security.acl.Group;
+import su.obvaza.cashserver.core.cashregistry.domain.Group;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;

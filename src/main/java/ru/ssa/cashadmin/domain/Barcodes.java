@@ -1,0 +1,16 @@
+package ru.ssa.cashadmin.domain;
+
+import javax.persistence.Entity;
+import javax.persistence.Id;
+
+@Entity
+public class Barcodes {
+
+	@Id
+	private String barcode;
+
+	public String getBarcode() {
+		return barcode;
+	}
+
+}

@@ -1,0 +1,12 @@
+package ru.ssa.cashadmin.domain;
+
+import javax.persistence.Entity;
+import javax.persistence.Id;
+
+@Entity
+public class Command {
+
+	@Id
+	private Integer code;
+
+}

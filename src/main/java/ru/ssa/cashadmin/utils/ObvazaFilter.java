@@ -1,0 +1,37 @@
+package ru.ssa.cashadmin.utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A filter of a directory: its restrictions, each joined to the ones before it, and a master restriction
+ * that the directory itself sets and that always applies.
+ */
+public class ObvazaFilter<T> {
+
+	private final Class<T> clazz;
+	private final List<FilterRestriction> restrictions = new ArrayList<FilterRestriction>();
+	private final FilterRestriction masterRestriction = new FilterRestriction(null, null,
+			FilterRestriction.LinkCondition.unique, null, false);
+
+	public ObvazaFilter(Class<T> clazz) {
+		this.clazz = clazz;
+	}
+
+	public Class<T> getClazz() {
+		return clazz;
+	}
+
+	public void add(FilterRestriction restriction) {
+		restrictions.add(restriction);
+	}
+
+	public List<FilterRestriction> getRestrictions() {
+		return restrictions;
+	}
+
+	public FilterRestriction getMasterRestriction() {
+		return masterRestriction;
+	}
+
+}
