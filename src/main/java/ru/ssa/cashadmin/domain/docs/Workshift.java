@@ -7,6 +7,6 @@ import javax.persistence.Id;
 public class Workshift {
 
 	@Id
-	private Integer code;
+	private Long code;
 
 }
