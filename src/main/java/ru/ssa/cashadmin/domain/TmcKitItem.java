@@ -1,21 +1,16 @@
 package ru.ssa.cashadmin.domain;
 
-import java.io.Serializable;
-
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
-
-import org.apache.commons.lang.builder.EqualsBuilder;
-import org.apache.commons.lang.builder.HashCodeBuilder;
 
 /** A good of a kit: its key holds the kit's barcode, which tmcKitBarcode shows to a query by example. */
 @Entity
 public class TmcKitItem {
 
 	@Embeddable
-	public static class Pk implements Serializable {
+	public static class Pk extends CompositeKey {
 
 		private static final long serialVersionUID = 1L;
 
@@ -25,16 +20,6 @@ public class TmcKitItem {
 
 		public void setTmcKitBarcode(String tmcKitBarcode) {
 			this.tmcKitBarcode = tmcKitBarcode;
-		}
-
-		@Override
-		public boolean equals(Object obj) {
-			return EqualsBuilder.reflectionEquals(this, obj);
-		}
-
-		@Override
-		public int hashCode() {
-			return HashCodeBuilder.reflectionHashCode(this);
 		}
 
 	}

@@ -1,21 +1,18 @@
 package ru.ssa.cashadmin.domain.payment;
 
-import java.io.Serializable;
-
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 
-import org.apache.commons.lang.builder.EqualsBuilder;
-import org.apache.commons.lang.builder.HashCodeBuilder;
+import ru.ssa.cashadmin.domain.CompositeKey;
 
 /** A supplier of a good: its key holds the supplier's code, which supplierCode shows to a query by example. */
 @Entity
 public class TmcSupplier {
 
 	@Embeddable
-	public static class Pk implements Serializable {
+	public static class Pk extends CompositeKey {
 
 		private static final long serialVersionUID = 1L;
 
@@ -25,16 +22,6 @@ public class TmcSupplier {
 
 		public void setSupplierCode(String supplierCode) {
 			this.supplierCode = supplierCode;
-		}
-
-		@Override
-		public boolean equals(Object obj) {
-			return EqualsBuilder.reflectionEquals(this, obj);
-		}
-
-		@Override
-		public int hashCode() {
-			return HashCodeBuilder.reflectionHashCode(this);
 		}
 
 	}
