@@ -9,17 +9,12 @@ import java.util.List;
  */
 public class ObvazaFilter<T> {
 
-	private final Class<T> clazz;
 	private final List<FilterRestriction> restrictions = new ArrayList<FilterRestriction>();
 	private final FilterRestriction masterRestriction = new FilterRestriction(null, null,
 			FilterRestriction.LinkCondition.unique, null, false);
 
+	/** A filter of the directory of the class; the class gives the filter its type only. */
 	public ObvazaFilter(Class<T> clazz) {
-		this.clazz = clazz;
-	}
-
-	public Class<T> getClazz() {
-		return clazz;
 	}
 
 	public void add(FilterRestriction restriction) {
