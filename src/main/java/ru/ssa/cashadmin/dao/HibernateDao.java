@@ -133,12 +133,12 @@ public class HibernateDao<T> implements DaoInterface<T> {
 		});
 	}
 
-	@Override
-	public void changeId(Object oldId, Object newId, String[] columns) throws ExecuteQueryException {
-		String table = ((AbstractEntityPersister) sessionFactory.getClassMetadata(clazz)).getTableName();
+	/** Sets newId where each of the names holds oldId: names of the table's columns in SQL, or of fields in HQL. */
+	private void replace(String target, boolean sql, String[] names, Object oldId, Object newId) throws ExecuteQueryException {
 		execute(session -> {
-			for (String column : columns) {
-				session.createNativeQuery("update " + table + " set " + column + " = :newId where " + column + " = :oldId")
+			for (String name : names) {
+				String update = "update " + target + " set " + name + " = :newId where " + name + " = :oldId";
+				(sql ? session.createNativeQuery(update) : session.createQuery(update))
 						.setParameter("newId", newId).setParameter("oldId", oldId).executeUpdate();
 			}
 			return null;
@@ -146,14 +146,13 @@ public class HibernateDao<T> implements DaoInterface<T> {
 	}
 
 	@Override
+	public void changeId(Object oldId, Object newId, String[] columns) throws ExecuteQueryException {
+		replace(((AbstractEntityPersister) sessionFactory.getClassMetadata(clazz)).getTableName(), true, columns, oldId, newId);
+	}
+
+	@Override
 	public void changeIdNoExtractPK(Object oldId, Object newId, String[] fields) throws ExecuteQueryException {
-		execute(session -> {
-			for (String field : fields) {
-				session.createQuery("update " + clazz.getName() + " set " + field + " = :newId where " + field + " = :oldId")
-						.setParameter("newId", newId).setParameter("oldId", oldId).executeUpdate();
-			}
-			return null;
-		});
+		replace(clazz.getName(), false, fields, oldId, newId);
 	}
 
 	@Override
