@@ -170,7 +170,7 @@ public class MongoModel<T> extends DirectoryEditModelAdapter<T>{
 		log.info("sort={}", sortby);
 	    if (sortby != null){
 		    BeanComparator comparator = new BeanComparator(sortby);
-		    if (sortAsc){
+		    if (!sortAsc){
 		    	comparator = new BeanComparator(sortby, new ReverseComparator(new ComparableComparator()));
 		    }
 		    Collections.sort(list, (Comparator) comparator);

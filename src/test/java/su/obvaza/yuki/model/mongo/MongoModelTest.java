@@ -79,7 +79,8 @@ public class MongoModelTest extends ModelTestSupport {
 		}
 		assertNull(users.getById("b"));
 		assertEquals("a", users.getById("a").getId());
-		assertEquals(asList("a", "c"), ids(users.getList("id", false)));
+		assertEquals(asList("a", "c"), ids(users.getList("id", true)));
+		assertEquals(asList("c", "a"), ids(users.getList("id", false)));
 		assertEquals(Long.valueOf(2), users.getItemCount(null));
 		users.doRemove(users.getById("c"));
 		users.doRefresh();
