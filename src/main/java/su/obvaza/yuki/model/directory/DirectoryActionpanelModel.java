@@ -15,11 +15,11 @@ public class DirectoryActionpanelModel extends DirectoryModel<Actionpanel> {
 
 	public void delete(Actionpanel obj) throws ExecuteQueryException {
 		super.delete(obj);
-		remomeActionpanelitems(obj);
+		removeActionpanelitems(obj);
 
 	}
 
-	private void remomeActionpanelitems(Actionpanel obj) throws ExecuteQueryException {
+	private void removeActionpanelitems(Actionpanel obj) throws ExecuteQueryException {
 		Actionpanelitem state = LibActivator.getDefault().getActualClassResolver()
 				.getInstance(Actionpanelitem.class);
 		state.setActionpanelcode(obj.getActionpanelcode());

@@ -30,9 +30,9 @@ public class DirectoryAgentModel extends DirectoryModel<Agent> {
 		state.setAgentcode(oldId);
 		DaoInterface<Category> dao = DaoFactory.getDAO(Category.class);
 		List<Category> list = dao.getList(state);
-		for (Category command : list) {
-			command.setAgent(obj);
-			dao.update(command);
+		for (Category category : list) {
+			category.setAgent(obj);
+			dao.update(category);
 		}
 	}
 

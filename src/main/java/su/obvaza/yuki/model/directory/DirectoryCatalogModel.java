@@ -15,11 +15,11 @@ public class DirectoryCatalogModel extends DirectoryModel<Catalog> {
 
 	public void delete(Catalog obj) throws ExecuteQueryException {
 		super.delete(obj);
-		remomeTmcCatalog(obj);
+		removeTmcCatalog(obj);
 
 	}
 
-	private void remomeTmcCatalog(Catalog obj) throws ExecuteQueryException {
+	private void removeTmcCatalog(Catalog obj) throws ExecuteQueryException {
 		InventCatalog state = LibActivator.getDefault().getActualClassResolver().getInstance(InventCatalog.class);
 		state.setCatalogcode(obj.getCatalogid());
 		DaoInterface<InventCatalog> dao = DaoFactory.getDAO(InventCatalog.class);

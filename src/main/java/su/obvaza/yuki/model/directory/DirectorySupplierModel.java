@@ -42,9 +42,9 @@ public class DirectorySupplierModel extends DirectoryModel<Supplier> {
         DaoInterface<TmcSupplier> dao = DaoFactory.getDAO(TmcSupplier.class);
         List<TmcSupplier> list = dao.getList(state);
         dao.deleteAll(list);
-        for (TmcSupplier command : list) {
-            command.setSupplier(obj);
-            dao.update(command);
+        for (TmcSupplier tmcSupplier : list) {
+            tmcSupplier.setSupplier(obj);
+            dao.update(tmcSupplier);
         }
     }
 

@@ -42,9 +42,9 @@ public class DirectoryTmcKitModel extends DirectoryModel<TmcKit> {
         DaoInterface<TmcKitItem> dao = DaoFactory.getDAO(TmcKitItem.class);
         List<TmcKitItem> list = dao.getList(state);
         dao.deleteAll(list);
-        for (TmcKitItem command : list) {
-            command.setTmcKit(obj);
-            dao.update(command);
+        for (TmcKitItem item : list) {
+            item.setTmcKit(obj);
+            dao.update(item);
         }
     }
 

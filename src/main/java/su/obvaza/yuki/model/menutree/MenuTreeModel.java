@@ -60,9 +60,9 @@ public class MenuTreeModel extends PlatformObject{
 	}
 
 
-	protected void firePropertyChange(DirectoryAction prop, Object old, Object new1) {
+	protected void firePropertyChange(DirectoryAction prop, Object old, Object newValue) {
 	   if (listeners.hasListeners(prop.toString())) {
-		   listeners.firePropertyChange(prop.toString(), old, new1);
+		   listeners.firePropertyChange(prop.toString(), old, newValue);
 	   }
 	}
 	

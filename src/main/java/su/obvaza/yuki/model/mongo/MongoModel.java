@@ -70,9 +70,9 @@ public class MongoModel<T> extends DirectoryEditModelAdapter<T>{
 	}
 
 	@Override
-	public void firePropertyChange(DirectoryAction prop, Object old, Object new1) {
+	public void firePropertyChange(DirectoryAction prop, Object old, Object newValue) {
 	   if (listeners.hasListeners(prop.toString())) {
-		   listeners.firePropertyChange(prop.toString(), old, new1);
+		   listeners.firePropertyChange(prop.toString(), old, newValue);
 	   }
 	}
 
