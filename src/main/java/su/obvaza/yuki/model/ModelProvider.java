@@ -10,9 +10,8 @@ import su.obvaza.yuki.model.menutree.MenuTreeModel;
 public class ModelProvider {
 	private MenuTreeModel menuTreeModel;
 
-	@SuppressWarnings("unchecked")
 	public <T> DirectoryEditModel<T> getDirectoryModel(Class<T> cl) {
-		return (DirectoryEditModel<T>) DirectoryModelFactory.getModel(cl);
+		return DirectoryModelFactory.getModel(cl);
 	}
 	
 	public MenuTreeModel getHierarchicalMenuItemModel () {

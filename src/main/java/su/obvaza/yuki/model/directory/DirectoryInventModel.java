@@ -24,7 +24,7 @@ public class DirectoryInventModel extends DirectoryModel<Invent>{
 	public void delete(Invent obj) throws ExecuteQueryException {
 		DaoInterface<Invent> dao=ru.ssa.cashadmin.dao.DaoFactory.getDAO(Invent.class);
 		removeInventPrices(obj);
-		Invent state=(Invent) LibActivator.getDefault().getActualClassResolver().getInstance(Invent.class);
+		Invent state=LibActivator.getDefault().getActualClassResolver().getInstance(Invent.class);
 		state.setCode(obj.getCode());
 		if (dao.count(state)<=1){
 			removeInventSaleRestricts(obj);
@@ -34,14 +34,14 @@ public class DirectoryInventModel extends DirectoryModel<Invent>{
 	}
 
 	private void removeInventCatalogs(Invent obj) throws ExecuteQueryException {
-		InventCatalog state=(InventCatalog) LibActivator.getDefault().getActualClassResolver().getInstance(InventCatalog.class);
+		InventCatalog state=LibActivator.getDefault().getActualClassResolver().getInstance(InventCatalog.class);
 		state.setTmccode(obj.getCode());
 		DaoInterface<InventCatalog> dao=ru.ssa.cashadmin.dao.DaoFactory.getDAO(InventCatalog.class);
 		dao.deleteAll(dao.getList(state));
 	}
 
 	private void removeInventSaleRestricts(Invent obj) throws ExecuteQueryException {
-		InventSaleRestrict state=(InventSaleRestrict) LibActivator.getDefault().getActualClassResolver().getInstance(InventSaleRestrict.class);
+		InventSaleRestrict state=LibActivator.getDefault().getActualClassResolver().getInstance(InventSaleRestrict.class);
 		state.setTmccode(obj.getCode());
 		DaoInterface<InventSaleRestrict> dao=ru.ssa.cashadmin.dao.DaoFactory.getDAO(InventSaleRestrict.class);
 		dao.deleteAll(dao.getList(state));

@@ -59,12 +59,12 @@ public class DirectoryModel<T> implements DirectoryEditModel<T>{
 
 	@Override
 	public T update(T obj) throws ExecuteQueryException {
-		return (T) DaoFactory.getDAO(clazz).update(obj);
+		return DaoFactory.getDAO(clazz).update(obj);
 	}
 	
 	@Override
 	public T save(T obj) throws ExecuteQueryException {
-		return (T) DaoFactory.getDAO(clazz).save(obj);
+		return DaoFactory.getDAO(clazz).save(obj);
 	}
 
 	@Override
@@ -267,7 +267,7 @@ public class DirectoryModel<T> implements DirectoryEditModel<T>{
 				return 0L;
 			}
 		} else if (state instanceof OneElement){
-			return (long) 1;
+			return 1L;
 		} else if (state instanceof SearchResult){
 			@SuppressWarnings("unchecked")
 			SearchResult<T> result = (SearchResult<T>) state;
@@ -302,7 +302,7 @@ public class DirectoryModel<T> implements DirectoryEditModel<T>{
 	@Override
 	public T getById(Object id) {
 		try {
-			return (T) DaoFactory.getDAO(clazz).getById(id);
+			return DaoFactory.getDAO(clazz).getById(id);
 		} catch (ExecuteQueryException e) {
 			log.error(e.getMessage(),e);
 		}

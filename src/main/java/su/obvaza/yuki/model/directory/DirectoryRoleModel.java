@@ -43,7 +43,7 @@ public class DirectoryRoleModel extends DirectoryModel<Role> {
     }
 
     private void updateRoleCommands(Integer oldId, Role obj) throws ExecuteQueryException {
-        Rolecommand state = (Rolecommand) LibActivator.getDefault().getActualClassResolver().getInstance(Rolecommand.class);
+        Rolecommand state = LibActivator.getDefault().getActualClassResolver().getInstance(Rolecommand.class);
         state.setRolecode(oldId);
         DaoInterface<Rolecommand> dao = DaoFactory.getDAO(Rolecommand.class);
         List<Rolecommand> list = dao.getList(state);
@@ -54,7 +54,7 @@ public class DirectoryRoleModel extends DirectoryModel<Role> {
     }
 
     private void updatePrimaryRoleRelations(Integer oldId, Role obj) throws ExecuteQueryException {
-        Rolerelation state = (Rolerelation) LibActivator.getDefault().getActualClassResolver().getInstance(Rolerelation.class);
+        Rolerelation state = LibActivator.getDefault().getActualClassResolver().getInstance(Rolerelation.class);
         state.setPrimary(oldId);
         DaoInterface<Rolerelation> dao = DaoFactory.getDAO(Rolerelation.class);
         List<Rolerelation> list = dao.getList(state);
@@ -65,7 +65,7 @@ public class DirectoryRoleModel extends DirectoryModel<Role> {
     }
 
     private void updateSecondRoleRelations(Integer oldId, Role obj) throws ExecuteQueryException {
-        Rolerelation state = (Rolerelation) LibActivator.getDefault().getActualClassResolver().getInstance(Rolerelation.class);
+        Rolerelation state = LibActivator.getDefault().getActualClassResolver().getInstance(Rolerelation.class);
         state.setSecondory(oldId);
         DaoInterface<Rolerelation> dao = DaoFactory.getDAO(Rolerelation.class);
         List<Rolerelation> list = dao.getList(state);
@@ -76,21 +76,21 @@ public class DirectoryRoleModel extends DirectoryModel<Role> {
     }
 
     private void removeRoleCommands(Role obj) throws ExecuteQueryException {
-        Rolecommand state = (Rolecommand) LibActivator.getDefault().getActualClassResolver().getInstance(Rolecommand.class);
+        Rolecommand state = LibActivator.getDefault().getActualClassResolver().getInstance(Rolecommand.class);
         state.setRolecode(obj.getRolecode());
         DaoInterface<Rolecommand> dao = DaoFactory.getDAO(Rolecommand.class);
         dao.deleteAll(dao.getList(state));
     }
 
     private void removePrimaryRoleRelations(Role obj) throws ExecuteQueryException {
-        Rolerelation state = (Rolerelation) LibActivator.getDefault().getActualClassResolver().getInstance(Rolerelation.class);
+        Rolerelation state = LibActivator.getDefault().getActualClassResolver().getInstance(Rolerelation.class);
         state.setPrimary(obj.getRolecode());
         DaoInterface<Rolerelation> dao = DaoFactory.getDAO(Rolerelation.class);
         dao.deleteAll(dao.getList(state));
     }
 
     private void removeSecondRoleRelations(Role obj) throws ExecuteQueryException {
-        Rolerelation state = (Rolerelation) LibActivator.getDefault().getActualClassResolver().getInstance(Rolerelation.class);
+        Rolerelation state = LibActivator.getDefault().getActualClassResolver().getInstance(Rolerelation.class);
         state.setSecondory(obj.getRolecode());
         DaoInterface<Rolerelation> dao = DaoFactory.getDAO(Rolerelation.class);
         dao.deleteAll(dao.getList(state));

@@ -36,7 +36,7 @@ public class DirectorySupplierModel extends DirectoryModel<Supplier> {
     }
 
     private void updateTmcSuppliers(String oldId, Supplier obj) throws ExecuteQueryException {
-        TmcSupplier state = (TmcSupplier) LibActivator.getDefault().getActualClassResolver().getInstance(TmcSupplier.class);
+        TmcSupplier state = LibActivator.getDefault().getActualClassResolver().getInstance(TmcSupplier.class);
         state.setSupplierCode(oldId);
         state.getPk().setSupplierCode(oldId);
         DaoInterface<TmcSupplier> dao = DaoFactory.getDAO(TmcSupplier.class);
@@ -49,7 +49,7 @@ public class DirectorySupplierModel extends DirectoryModel<Supplier> {
     }
 
     private void removeTmcSuppliers(Supplier obj) throws ExecuteQueryException {
-        TmcSupplier state = (TmcSupplier) LibActivator.getDefault().getActualClassResolver().getInstance(TmcSupplier.class);
+        TmcSupplier state = LibActivator.getDefault().getActualClassResolver().getInstance(TmcSupplier.class);
         state.setSupplierCode(obj.getCode());
         state.getPk().setSupplierCode(obj.getCode());
         DaoInterface<TmcSupplier> dao = DaoFactory.getDAO(TmcSupplier.class);

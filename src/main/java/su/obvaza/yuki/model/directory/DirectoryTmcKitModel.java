@@ -36,7 +36,7 @@ public class DirectoryTmcKitModel extends DirectoryModel<TmcKit> {
     }
 
     private void updateTmcKitItems(String oldId, TmcKit obj) throws ExecuteQueryException {
-        TmcKitItem state = (TmcKitItem) LibActivator.getDefault().getActualClassResolver().getInstance(TmcKitItem.class);
+        TmcKitItem state = LibActivator.getDefault().getActualClassResolver().getInstance(TmcKitItem.class);
         state.setTmcKitBarcode(oldId);
         state.getPk().setTmcKitBarcode(oldId);
         DaoInterface<TmcKitItem> dao = DaoFactory.getDAO(TmcKitItem.class);
@@ -49,7 +49,7 @@ public class DirectoryTmcKitModel extends DirectoryModel<TmcKit> {
     }
 
     private void removeTmcKitItems(TmcKit obj) throws ExecuteQueryException {
-        TmcKitItem state = (TmcKitItem) LibActivator.getDefault().getActualClassResolver().getInstance(TmcKitItem.class);
+        TmcKitItem state = LibActivator.getDefault().getActualClassResolver().getInstance(TmcKitItem.class);
         state.setTmcKitBarcode(obj.getBarcode());
         state.getPk().setTmcKitBarcode(obj.getBarcode());
         DaoInterface<TmcKitItem> dao = DaoFactory.getDAO(TmcKitItem.class);

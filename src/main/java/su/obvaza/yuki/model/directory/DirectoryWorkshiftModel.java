@@ -32,7 +32,7 @@ public class DirectoryWorkshiftModel extends DirectoryModel<Workshift> {
         super.completeState(state);
         log.info("{}", state.getMasterRestriction());
         if (storeId != null) {
-            Workshift w = (Workshift) LibActivator.getDefault().getActualClassResolver().getInstance(Workshift.class);
+            Workshift w = LibActivator.getDefault().getActualClassResolver().getInstance(Workshift.class);
             if (w instanceof WorkshiftServerV22) {
                 if ("All".equals(storeId)) {
                     log.info("reset filter");

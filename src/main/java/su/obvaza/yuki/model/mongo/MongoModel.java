@@ -5,7 +5,6 @@ import java.beans.PropertyChangeSupport;
 import java.io.Serializable;
 import su.obvaza.cashserver.core.cashregistry.domain.Group;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import org.apache.commons.beanutils.BeanComparator;
@@ -173,7 +172,7 @@ public class MongoModel<T> extends DirectoryEditModelAdapter<T>{
 		    if (!sortAsc){
 		    	comparator = new BeanComparator(sortby, new ReverseComparator(new ComparableComparator()));
 		    }
-		    Collections.sort(list, (Comparator) comparator);
+		    Collections.sort(list, comparator);
 	    }
 		return list;		    
 	}
