@@ -16,8 +16,7 @@ public class DirectoryAgentModel extends DirectoryModel<Agent> {
 	}
 	
 	protected void doAfterChangeId(Object oldId, Agent obj) throws ExecuteQueryException {
-		String id = (String) oldId;
-		updateCategories(id, obj);
+		updateCategories((String) oldId, obj);
 	};
 
 	public void delete(Agent obj) throws ExecuteQueryException {

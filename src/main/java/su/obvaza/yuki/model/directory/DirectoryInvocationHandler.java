@@ -69,9 +69,7 @@ public class DirectoryInvocationHandler<T> implements InvocationHandler{
 				public void run() {
 					ObvazaAdminContextHolder.setConnectionId(connectionId);
 					try {
-						Object result = null;
-						result = method.invoke(directoryModel, args);
-						setResult(result);
+						setResult(method.invoke(directoryModel, args));
 					} catch (InvocationTargetException exception) {
 						setException(exception.getTargetException());
 					} catch (Exception e) {

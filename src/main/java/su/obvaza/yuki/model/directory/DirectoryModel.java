@@ -323,7 +323,7 @@ public class DirectoryModel<T> implements DirectoryEditModel<T>{
 	public Object getNextId() {
 		Object max=null;
 		try {
-			max = ru.ssa.cashadmin.dao.DaoFactory.getDAO(clazz).getMaxId();
+			max = DaoFactory.getDAO(clazz).getMaxId();
 		} catch (ExecuteQueryException e) {
 			log.error("get max value error",e);
 		}
@@ -334,7 +334,7 @@ public class DirectoryModel<T> implements DirectoryEditModel<T>{
 	public Object getNext(String field,T state){
 		Object max=null;
 		try {
-			max = ru.ssa.cashadmin.dao.DaoFactory.getDAO(clazz).getMax(field,state);
+			max = DaoFactory.getDAO(clazz).getMax(field,state);
 		} catch (ExecuteQueryException e) {
 			log.error("get max value error",e);
 		}

@@ -17,8 +17,7 @@ public class DirectorySupplierModel extends DirectoryModel<Supplier> {
 
     @Override
     protected void doAfterChangeId(Object oldId, Supplier obj) throws ExecuteQueryException {
-        String id = (String) oldId;
-        updateTmcSuppliers(id, obj);
+        updateTmcSuppliers((String) oldId, obj);
     }
 
     @Override

@@ -17,8 +17,7 @@ public class DirectoryTmcKitModel extends DirectoryModel<TmcKit> {
 
     @Override
     protected void doAfterChangeId(Object oldId, TmcKit obj) throws ExecuteQueryException {
-        String id = (String) oldId;
-        updateTmcKitItems(id, obj);
+        updateTmcKitItems((String) oldId, obj);
     }
 
     @Override

@@ -94,8 +94,7 @@ public class MongoModel<T> extends DirectoryEditModelAdapter<T>{
 	
 	@Override
 	public void doAdd(T obj) throws DuplicateValueException {		
-		String id = null;
-		id = DomainUtils.getIdValue(obj).toString();	
+		String id = DomainUtils.getIdValue(obj).toString();	
 		if (getDaoRepository(clazz).exists(id) == false){
 			getDaoRepository(clazz).save(obj);
 			firePropertyChange(DirectoryAction.ADD, null, obj);
@@ -119,8 +118,7 @@ public class MongoModel<T> extends DirectoryEditModelAdapter<T>{
 
 	@Override
 	public void doSave(T obj, Object oldId, T old, String... idField) throws DuplicateValueException, ChangeIdValueException, ExecuteQueryException {
-		String newId = null;
-		newId = DomainUtils.getIdValue(obj).toString();	
+		String newId = DomainUtils.getIdValue(obj).toString();	
 		if (oldId.equals(newId) == false){
 			if (getDaoRepository(clazz).exists(newId)){
 				throw new DuplicateValueException(newId);
