@@ -4,7 +4,7 @@ public interface ModelExceptionNotifier {
 	
 	public static enum UserAnswer {
 		WAIT, CLOSE_APP, UNKNOWN
-	};
+	}
 	
 	UserAnswer sendMessage(Exception e);
 	

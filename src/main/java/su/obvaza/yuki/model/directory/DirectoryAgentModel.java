@@ -17,7 +17,7 @@ public class DirectoryAgentModel extends DirectoryModel<Agent> {
 	
 	protected void doAfterChangeId(Object oldId, Agent obj) throws ExecuteQueryException {
 		updateCategories((String) oldId, obj);
-	};
+	}
 
 	public void delete(Agent obj) throws ExecuteQueryException {
 		super.delete(obj);

@@ -53,7 +53,7 @@ public class DirectoryInvocationHandler<T> implements InvocationHandler{
 		}
 		
 		
-	};
+	}
 	@Override
 	public Object invoke(Object proxy, final Method method, final Object[] args) throws Throwable {
 		log.trace("method name: {}", method.getName());

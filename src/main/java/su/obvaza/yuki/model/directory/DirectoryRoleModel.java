@@ -26,7 +26,6 @@ public class DirectoryRoleModel extends DirectoryModel<Role> {
 
     @Override
     public void delete(Role obj) throws ExecuteQueryException {
-        //noinspection unchecked
         super.delete(obj);
         removeRoleCommands(obj);
         removePrimaryRoleRelations(obj);

@@ -22,7 +22,6 @@ public class DirectorySupplierModel extends DirectoryModel<Supplier> {
 
     @Override
     public void delete(Supplier obj) throws ExecuteQueryException {
-        //noinspection unchecked
         super.delete(obj);
         removeTmcSuppliers(obj);
     }

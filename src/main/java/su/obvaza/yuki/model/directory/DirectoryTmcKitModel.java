@@ -22,7 +22,6 @@ public class DirectoryTmcKitModel extends DirectoryModel<TmcKit> {
 
     @Override
     public void delete(TmcKit obj) throws ExecuteQueryException {
-        //noinspection unchecked
         super.delete(obj);
         removeTmcKitItems(obj);
     }

@@ -3,7 +3,6 @@ package su.obvaza.yuki.model.mongo;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.Serializable;
-import su.obvaza.cashserver.core.cashregistry.domain.Group;
 import java.util.Collections;
 import java.util.List;
 
@@ -18,6 +17,7 @@ import ru.ssa.cashadmin.dao.DomainUtils;
 import ru.ssa.cashadmin.excep.ExecuteQueryException;
 
 import su.obvaza.cashserver.core.cashregistry.domain.Dept;
+import su.obvaza.cashserver.core.cashregistry.domain.Group;
 import su.obvaza.cashserver.core.cashregistry.domain.Property;
 import su.obvaza.cashserver.core.cashregistry.domain.SecurityObject;
 import su.obvaza.cashserver.core.cashregistry.domain.SecurityPermission;
@@ -95,7 +95,7 @@ public class MongoModel<T> extends DirectoryEditModelAdapter<T>{
 	@Override
 	public void doAdd(T obj) throws DuplicateValueException {		
 		String id = DomainUtils.getIdValue(obj).toString();	
-		if (getDaoRepository(clazz).exists(id) == false){
+		if (!getDaoRepository(clazz).exists(id)){
 			getDaoRepository(clazz).save(obj);
 			firePropertyChange(DirectoryAction.ADD, null, obj);
 			cascadeRefresh();
@@ -119,7 +119,7 @@ public class MongoModel<T> extends DirectoryEditModelAdapter<T>{
 	@Override
 	public void doSave(T obj, Object oldId, T old, String... idField) throws DuplicateValueException, ChangeIdValueException, ExecuteQueryException {
 		String newId = DomainUtils.getIdValue(obj).toString();	
-		if (oldId.equals(newId) == false){
+		if (!oldId.equals(newId)){
 			if (getDaoRepository(clazz).exists(newId)){
 				throw new DuplicateValueException(newId);
 			}
